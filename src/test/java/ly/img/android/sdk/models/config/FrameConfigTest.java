@@ -76,8 +76,8 @@ public class FrameConfigTest {
         assertEquals(picture, config.getFrameLimit());
         assertEquals(picture, config.getImageLimit());
         assertEquals(picture, config.getOuterLimit());
-        assertEquals(new Rect(60, 0, 180, 120), config.calculateOuterRect(new Rect(0, 0, 240, 120)));
-        assertEquals(new Rect(-60, 0, 60, 120), config.calculateInnerRect(new Rect(0, 0, 240, 120)));
+        assertEquals(new Rect(120, 0, 360, 240), config.calculateOuterRect(new Rect(0, 0, 480, 240)));
+        assertEquals(new Rect(-120, 0, 120, 240), config.calculateInnerRect(new Rect(0, 0, 480, 240)));
         assertArrayEquals(new float[]{0, 0, 1}, config.calculateOuterOffsetAndScale(), 1e-6f);
     }
 
@@ -93,7 +93,7 @@ public class FrameConfigTest {
     @Test
     public void placesFrameInRelativeUnits() {
         FrameConfig config = frame(null);
-        RelativeRect input = new RelativeRect(new Rect(0, 0, 240, 240), new Rect(0, 0, 240, 240));
+        RelativeRect input = new RelativeRect(new Rect(240, 240, 480, 480), new Rect(240, 240, 480, 480));
 
         assertEquals(1, config.calculateScale(input).doubleValue(), 1e-6);
         assertRelative(config.calculateOuterRect(input), 0, 0, 1, 1);
