@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ly.img.android.sdk.cropper.cropwindow.CropRect.CropRectTest.assertRelative;
 
 import android.graphics.Rect;
 import android.os.Parcel;
@@ -59,13 +60,6 @@ public class FrameConfigTest {
     /** The project's 120x120 JPEG picture as frame. */
     private static FrameConfig frame(AbstractConfig.AspectConfigInterface aspect) {
         return new FrameConfig(R.string.imgly_color_filter_name_default, R.drawable.imgly_filter_preview_photo, R.drawable.imgly_filter_preview_photo, aspect);
-    }
-
-    private static void assertRelative(RelativeRect rect, double left, double top, double width, double height) {
-        assertEquals(left, rect.left().doubleValue(), 1e-6);
-        assertEquals(top, rect.top().doubleValue(), 1e-6);
-        assertEquals(width, rect.width().doubleValue(), 1e-6);
-        assertEquals(height, rect.height().doubleValue(), 1e-6);
     }
 
     @Test

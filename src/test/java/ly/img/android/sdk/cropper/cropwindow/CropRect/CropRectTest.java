@@ -32,7 +32,7 @@ public class CropRectTest {
         assertEquals(bottom, cropRect.bottom.getCoordinate(), 0.01f);
     }
 
-    private static void assertRelative(RelativeRect rect, double left, double top, double width, double height) {
+    public static void assertRelative(RelativeRect rect, double left, double top, double width, double height) {
         assertEquals(left, rect.left().doubleValue(), 1e-6);
         assertEquals(top, rect.top().doubleValue(), 1e-6);
         assertEquals(width, rect.width().doubleValue(), 1e-6);
