@@ -8,12 +8,13 @@ import android.os.Parcelable;
  */
 public class Edge implements Parcelable {
 
-    private final CropRect cropRect;
     private final CropRect.EDGE_POSITION position;
     private float coordinate;
 
+    /**
+     * The owning CropRect is handed in by its field initialisers; an edge needs only its position.
+     */
     Edge(CropRect cropRect, CropRect.EDGE_POSITION position) {
-        this.cropRect = cropRect;
         this.position = position;
     }
 
@@ -32,13 +33,12 @@ public class Edge implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The owning CropRect is not written: it restores its edges itself.
+        // The owning CropRect restores its edges itself.
         dest.writeInt(this.position.ordinal());
         dest.writeFloat(this.coordinate);
     }
 
     protected Edge(Parcel in) {
-        this.cropRect = null;
         this.position = CropRect.EDGE_POSITION.values()[in.readInt()];
         this.coordinate = in.readFloat();
     }
